@@ -21,7 +21,7 @@ public class TitleHandler {
             PlayerUtils.PlayerJoinInfo playerInfo = PlayerUtils.getPlayerJoinInfo(player);
             boolean hasJoined = playerInfo.hasJoined();
             if (!player.hasPermission("welcomerplus.silent.join")) {
-                TitleManager.sendTitle(player, mainConfigManager, hasJoined);
+                TitleManager.sendTitle(player, mainConfigManager, !hasJoined);
             }
         }
     }

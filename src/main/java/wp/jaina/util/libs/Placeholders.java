@@ -27,7 +27,16 @@ public class Placeholders {
 
     // Method to check if the server version is at least a given version
     public static boolean isVersionAtLeast(String version) {
-        return serverVersion.compareTo(version) >= 0;
+        String[] server = serverVersion.split("-")[0].split("\\.");
+        String[] wanted = version.split("\\.");
+        for (int i = 0; i < Math.max(server.length, wanted.length); i++) {
+            int serverPart = i < server.length ? Integer.parseInt(server[i]) : 0;
+            int wantedPart = i < wanted.length ? Integer.parseInt(wanted[i]) : 0;
+            if (serverPart != wantedPart) {
+                return serverPart > wantedPart;
+            }
+        }
+        return true;
     }
 
     // Setup reflection methods

@@ -1,0 +1,3 @@
+package wp.jaina.commands.config;
+
+public record SubCommandWrapper(SubCommand command, String permission) { }
