@@ -101,7 +101,7 @@ public class Server {
     //   chat NAME TEXT        a player chats; a TEXT starting with / is a command
     //   chat console TEXT     the console runs a command
     //   tab NAME TEXT         the completions of a command line being typed
-    //   grant NAME NODE       gives a player a permission
+    //   grant NAME NODE       gives a player who has joined a permission
     //   wait TICKS            lets time pass (20 ticks a second)
     //   papi ID VALUE         PlaceholderAPI replaces %ID% with VALUE
     public void handle(String line) {

@@ -71,6 +71,7 @@ public class Player extends OfflinePlayer implements CommandSender {
         return null;
     }
 
+    // A stand-in player's round trip, in milliseconds
     public int getPing() {
         return 25;
     }
