@@ -1,5 +1,6 @@
 package wp.jaina;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,7 +22,7 @@ class StartupTest {
     void startWritesTheDefaultConfigAndSaysWhatItFound() throws Exception {
         ServerRun run = new ServerRun(folder);
         String started = run.start().run();
-        assertTrue(Files.readString(folder.resolve("plugins/WelcomerPlus/config.yml")).contains("prefix:"));
+        assertEquals(Files.readString(Path.of("src/main/resources/config.yml")), Files.readString(folder.resolve("plugins/WelcomerPlus/config.yml")));
         assertTrue(started.contains("[console] [WelcomerPlus] The plugin and files have been uploaded successfully. ( Version: 1.0.0 )"));
         assertTrue(started.contains("PlaceholderAPI not found"));
         assertTrue(started.contains("No permission plugin found"));
