@@ -18,7 +18,7 @@ public class CenteredMessage {
                 } else if ("0123456789abcdefr".indexOf(code) >= 0) {
                     bold = false; // Colours and reset end bold text
                 }
-            } else if (c == '#' && i + 7 <= message.length() && message.substring(i + 1, i + 7).matches("[a-fA-F0-9]{6}")) {
+            } else if (c == '#' && MessageUtils.HEX_PATTERN.matcher(message).region(i, message.length()).lookingAt()) {
                 i += 6;
                 bold = false;
             } else {

@@ -7,7 +7,7 @@ import net.md_5.bungee.api.ChatColor;
 
 public class MessageUtils {
 
-    private static final Pattern HEX_PATTERN = Pattern.compile("#[a-fA-F0-9]{6}");
+    static final Pattern HEX_PATTERN = Pattern.compile("#[a-fA-F0-9]{6}");
 
     // Turns #RRGGBB hex colours and & codes into the server's colour codes
     public static String getColoredMessage(String message) {
