@@ -85,7 +85,7 @@ class JoinQuitTest {
         ServerRun run = new ServerRun(folder).set("join.commands", List.of(
                 "player: spawn", "player_bypass: heal %player%", "console: give %player% bread 1", "message: &aHi %player%",
                 "centered_message: &aHi", "console_message: %player% is here", "gamemode: creative", "gamemode: flying",
-                "give_potion_effect: SPEED;200;1;true", "remove_potion_effect: SPEED", "title: 5;40;5;&aHello;&7there",
+                "give_potion_effect: SPEED;200;1;true", "give_potion_effect: SPEED;long;1;true", "remove_potion_effect: SPEED", "title: 5;40;5;&aHello;&7there",
                 "wait: 2", "send: hello everyone")).start();
         String joined = run.run("join Steve");
         assertTrue(joined.contains("""
@@ -101,6 +101,7 @@ class JoinQuitTest {
                 [message Steve] Invalid gamemode specified. Defaulting to ADVENTURE.
                 [gamemode Steve] ADVENTURE
                 [potion Steve] +PotionEffect[type=SPEED, duration=200, amplifier=1, ambient=false, particles=true]
+                [WARNING] [WelcomerPlus] Invalid potion effect command format: SPEED;long;1;true
                 [potion Steve] -SPEED
                 [title Steve] Hello | there (5/40/5)
                 """));
@@ -123,15 +124,15 @@ class JoinQuitTest {
 
     @Test
     void placeholdersBuiltInAndFromPlaceholderApi() throws Exception {
-        String message = "%player% %display_name% %online%/%max% %unique% %player_ping% %player_world% %player_biome% %server%";
+        String message = "%player% %display_name% %online%/%max% %unique% %player_ping% %player_world% %player_biome% %server% %player_direction% %player_direction_xz%";
         ServerRun run = new ServerRun(folder, "PlaceholderAPI").set("join.first-join.enabled", false).set("join.message", message).start();
         String joined = run.run("papi server Lobby", "join Alex", "quit Alex", "join Steve");
         run.stop();
-        assertTrue(joined.contains("[broadcast] Steve Steve 1/20 2 25 world PLAINS Lobby"));
+        assertTrue(joined.contains("[broadcast] Steve Steve 1/20 2 25 world PLAINS Lobby South South"));
         assertTrue(Placeholders.isVersionAtLeast("1.21.4") && !Placeholders.isVersionAtLeast("1.21.10"));
 
         ServerRun without = new ServerRun(folder.resolve("without")).set("join.message", message).set("join.first-join.enabled", false).start();
-        assertTrue(without.run("join Steve").contains("[broadcast] Steve Steve 1/20 1 25 world PLAINS %server%"));
+        assertTrue(without.run("join Steve").contains("[broadcast] Steve Steve 1/20 1 25 world PLAINS %server% South South"));
         without.stop();
     }
 }

@@ -128,8 +128,15 @@ public class CommandExecutor {
         String[] parts = command.split(";");
         if (parts.length == 4) {
             String effectName = parts[0].toUpperCase();
-            int duration = Integer.parseInt(parts[1]);
-            int level = Integer.parseInt(parts[2]);
+            int duration;
+            int level;
+            try {
+                duration = Integer.parseInt(parts[1]);
+                level = Integer.parseInt(parts[2]);
+            } catch (NumberFormatException e) {
+                Bukkit.getLogger().warning("[WelcomerPlus] Invalid potion effect command format: " + command);
+                return;
+            }
             boolean showParticles = Boolean.parseBoolean(parts[3]);
 
             PotionEffectType potionEffectType = PotionEffectType.getByName(effectName);
