@@ -45,11 +45,11 @@ public class Main extends JavaPlugin {
             new bStats(this);
         } else {
 
-            String WarningMessage = "&8[&aWelcome&ar&9Plus&8] &cMetrics are disabled in your configuration.";
-            String EnableMessage = "&cYou can enable metrics in the &econfig.yml &cto support the development.";
+            String warningMessage = "&8[&aWelcome&ar&9Plus&8] &cMetrics are disabled in your configuration.";
+            String enableMessage = "&cYou can enable metrics in the &econfig.yml &cto support the development.";
 
-            Bukkit.getConsoleSender().sendMessage(MessageUtils.getColoredMessage(WarningMessage));
-            Bukkit.getConsoleSender().sendMessage(MessageUtils.getColoredMessage(EnableMessage));
+            Bukkit.getConsoleSender().sendMessage(MessageUtils.getColoredMessage(warningMessage));
+            Bukkit.getConsoleSender().sendMessage(MessageUtils.getColoredMessage(enableMessage));
         }
     }
 

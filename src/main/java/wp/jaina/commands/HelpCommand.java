@@ -35,11 +35,11 @@ public class HelpCommand implements SubCommand {
         for (String m : messagesHelp) {
             if (m.startsWith("centered_message:")) {
                 String centeredText = m.substring("centered_message:".length());
-                String Text = centeredText
+                String text = centeredText
                         .replace("%prefix%", configValues.getPrefix())
                         .replace("%author%", authors)
                         .replace("%player%", playerName);
-                String centeredMessage = CenteredMessage.getCenteredMessage(Text);
+                String centeredMessage = CenteredMessage.getCenteredMessage(text);
                 sender.sendMessage(MessageUtils.getColoredMessage(centeredMessage));
 
             } else {

@@ -202,8 +202,8 @@ public class CommandExecutor {
         try {
             Player targetPlayer = Bukkit.getPlayerExact(player.getName());
             if (targetPlayer != null) {
-                CommandSender originalSender = Bukkit.getServer().getConsoleSender();
-                Bukkit.dispatchCommand(originalSender, command.replace("%player%", player.getName()));
+                CommandSender consoleSender = Bukkit.getServer().getConsoleSender();
+                Bukkit.dispatchCommand(consoleSender, command.replace("%player%", player.getName()));
             } else {
                 System.err.println("[WelcomerPlus] Player is not online: " + player.getName());
             }
