@@ -62,9 +62,6 @@ public class Placeholders {
             message = PlaceholderAPI.setPlaceholders(player, message);
         }
 
-        player.getLocation();
-        player.getWorld();
-
         message = message
                 .replace("%player%", player.getName())
                 .replace("%display_name%", player.getDisplayName())
